@@ -1,11 +1,12 @@
 package com.i5u.jcapp.jcapplication.api;
 
 /**
- * A compile-time constant, so classes that read URL must be recompiled when it changes.
+ * Read once when the class loads: the system property jcapp.api.url, when set, points every request at
+ * another server (the start command and the tests set it to the local stand-in).
  */
 public class JCApi {
 
     // API url
-    public static final String URL = "https://open.jcapp.example/OpenAPI.ashx";
+    public static final String URL = System.getProperty("jcapp.api.url", "https://open.jcapp.example/OpenAPI.ashx");
 
 }

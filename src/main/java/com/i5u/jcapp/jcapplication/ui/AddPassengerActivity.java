@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
 import com.i5u.jcapp.jcapplication.util.SecreteMD5;
@@ -149,7 +150,7 @@ public class AddPassengerActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://api.travel-host.example/OpenAPI.ashx", params,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, JCApi.URL, params,
                new Response.Listener<JSONObject>() {
                    @Override
                    public void onResponse(JSONObject jsonObject) {

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.MyOrderDetail;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
@@ -139,7 +140,7 @@ public class DetailOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, "http://api.travel-host.example/OpenAPI.ashx", params.toString(),
+        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, JCApi.URL, params.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonStr) {
@@ -172,7 +173,7 @@ public class DetailOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e(TAG, data.toString());
-        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, "http://api.travel-host.example/OpenAPI.ashx", params.toString(),
+        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, JCApi.URL, params.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonStr) {
@@ -215,7 +216,7 @@ public class DetailOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, "http://api.travel-host.example/OpenAPI.ashx", params.toString(),
+        excuteRequest(new JcJsonStrRequest<>(Request.Method.POST, JCApi.URL, params.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonStr) {

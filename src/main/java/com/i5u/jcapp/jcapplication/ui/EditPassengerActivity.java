@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
 import com.i5u.jcapp.jcapplication.util.SecreteMD5;
@@ -95,18 +96,55 @@ public class EditPassengerActivity extends BaseActivity {
     }
 
     public void tvOk(View view) {
-
+        JSONObject data = new JSONObject();
+        try {
+            String name = et_name.getText().toString();
+            String phone = et_phone.getText().toString();
+            String cardType = sp_card_type.getSelectedItem().toString();
+            String cardNum = et_card_num.getText().toString();
+            data.put("PassengerName", name);
+            data.put("PassengerType", alpsType.get(sp_pass_type.getSelectedItemPosition()));
+            data.put("PassengerPhone", phone);
+            data.put("CardType", cardType);
+            data.put("CardNumber", cardNum);
+            data.put("Name", name);
+            data.put("CertiType", cardType);
+            data.put("CertiNum", cardNum);
+            data.put("CellNo", phone);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendPassenger(AccountKeeper.getAccount(), "EditPassenger", data, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                if ("Success".equals(jsonObject.optString("Success"))) {
+                    ToastUtils.showShort("修改成功！");
+                    EventBus.getDefault().post(new AddPassengerActivity.AddPassMsg());
+                    finish();
+                } else {
+                    ToastUtils.showShort("修改失败！");
+                }
+            }
+        });
     }
 
     private void delPassenger(Account account) {
-        JSONObject data = new JSONObject();
+        sendPassenger(account, "DelPassenger", new JSONObject(), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                Log.e(TAG, jsonObject.toString());
+            }
+        });
+    }
+
+    private void sendPassenger(Account account, String method, JSONObject data, Response.Listener<JSONObject> listener) {
         JSONObject params = new JSONObject();
         try {
             data.put("PassengerID", passengerID);
             params.put("AgentName", account.getAccount());
             params.put("Secrecy", SecreteMD5.getMD5(account.getSecret()));
             params.put("Pid", "YOUR_PID");
-            params.put("Method", "DelPassenger");
+            params.put("Method", method);
             params.put("Sign", SecreteMD5.getSecrete(account.getAccount(), account.getSecret()));
             params.put("data", data);
         } catch (JSONException e) {
@@ -114,14 +152,9 @@ public class EditPassengerActivity extends BaseActivity {
         }
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                Request.Method.POST, "http://api.example/OpenAPI.ashx"
+                Request.Method.POST, JCApi.URL
                 , params
-                , new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject jsonObject) {
-                Log.e(TAG, jsonObject.toString());
-            }
-        },
+                , listener,
                 errorListener());
 
 

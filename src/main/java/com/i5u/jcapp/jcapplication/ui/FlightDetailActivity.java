@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Detail2Order;
 import com.i5u.jcapp.jcapplication.model.Flight2Detail;
 import com.i5u.jcapp.jcapplication.model.FlightDetail;
@@ -183,7 +184,7 @@ public class FlightDetailActivity extends BaseActivity {
 
         PostJsonArrayRequest jsonRequest = new PostJsonArrayRequest(
                 Request.Method.POST
-                , "http://api.example/OpenAPI.ashx"
+                , JCApi.URL
                 , params
                 , getResponseListener()
                 , errorListener());

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Flight2Detail;
 import com.i5u.jcapp.jcapplication.model.JFlight;
 import com.i5u.jcapp.jcapplication.model.SelectStruct;
@@ -140,6 +141,8 @@ public class FlightsActivity extends BaseActivity implements SwipeRefreshLayout.
                     model.setArriveDate(jcFlight.getArriveDate());
                     model.setOffPointName(jcFlight.getOffPointName());
                     model.setBoardPointName(jcFlight.getBoardPointName());
+                    model.setBoardPointAT(jcFlight.getBoardPointAT());
+                    model.setOffPointAT(jcFlight.getOffPointAT());
                     model.setGoCityCode(selectStruct.getFromCityCode());
                     model.setToCityCode(selectStruct.getArriveCityCode());
                     model.setIsMeal(jcFlight.getMeal());
@@ -175,7 +178,7 @@ public class FlightsActivity extends BaseActivity implements SwipeRefreshLayout.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JcJsonRequest jsonRequest = new JcJsonRequest<JFlight>(Request.Method.POST, "http://api.flights.example/OpenAPI.ashx", params.toString(),
+        JcJsonRequest jsonRequest = new JcJsonRequest<JFlight>(Request.Method.POST, JCApi.URL, params.toString(),
                 JFlight.class, getResponseListener(), errorListener());
         //设置超时时长
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));

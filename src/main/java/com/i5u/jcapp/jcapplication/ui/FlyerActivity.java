@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.PassengersModel;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
@@ -114,7 +115,7 @@ public class FlyerActivity extends BaseActivity {
         }
 
 
-        JcJsonRequest jsonRequest = new JcJsonRequest<PassengersModel.JcPassengerList>(Request.Method.POST, "http://api.flights.example/OpenAPI.ashx", params.toString(),
+        JcJsonRequest jsonRequest = new JcJsonRequest<PassengersModel.JcPassengerList>(Request.Method.POST, JCApi.URL, params.toString(),
                 PassengersModel.JcPassengerList.class, responseList(), errorListener());
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         excuteRequest(jsonRequest);

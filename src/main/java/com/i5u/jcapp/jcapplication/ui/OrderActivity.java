@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.Detail2Order;
 import com.i5u.jcapp.jcapplication.model.Flight2Detail;
@@ -279,7 +280,7 @@ public class OrderActivity extends BaseActivity {
 
         JcJsonStrRequest jsonRequest = new JcJsonStrRequest<String>(
                 Request.Method.POST,
-                "http://api.example/OpenAPI.ashx",
+                JCApi.URL,
                 params.toString( ),
 
                 new Response.Listener<String>( ) {
@@ -405,7 +406,7 @@ public class OrderActivity extends BaseActivity {
 
         JcJsonStrRequest jsonRequest = new JcJsonStrRequest<String>(
                 Request.Method.POST,
-                "http://api.example/OpenAPI.ashx",
+                JCApi.URL,
                 params.toString( ),
 
                 new Response.Listener<String>( ) {

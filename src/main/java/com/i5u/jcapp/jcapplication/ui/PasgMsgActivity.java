@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.PassengersModel;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
@@ -75,7 +76,7 @@ public class PasgMsgActivity extends BaseActivity {
         }
 
         JcJsonRequest jsonRequest = new JcJsonRequest<>(
-                Request.Method.POST, "https://api.travel.example/OpenAPI.ashx", params.toString(), PassengersModel.JcPassengerList.class, responseList(), errorListener());
+                Request.Method.POST, JCApi.URL, params.toString(), PassengersModel.JcPassengerList.class, responseList(), errorListener());
 
         // 50 s timeout, one retry, backoff 1.0. Volley adds timeout × multiplier per retry, so the
         // retry waits 100 s: up to 150 s in all.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.SendOrder;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
@@ -164,7 +165,7 @@ public class PayActivity extends BaseActivity {
         // Only the order data is logged; the credentials stay out of the log
         Log.e("["+TAG+"]",data.toString());
         JcJsonStrRequest<String> createOrderStringRequest =  new JcJsonStrRequest<>(
-                Request.Method.POST, "https://api.travel.example/OpenAPI.ashx", params.toString(), new Response.Listener<String>() {
+                Request.Method.POST, JCApi.URL, params.toString(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonStr) {
                 Log.e(TAG,"----------" + jsonStr + "-----------");

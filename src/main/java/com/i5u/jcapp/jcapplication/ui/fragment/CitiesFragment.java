@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.JCCity;
 import com.i5u.jcapp.jcapplication.ui.Adapter.CitiyListAdapter;
 import com.i5u.jcapp.jcapplication.util.PostJsonArrayRequest;
@@ -152,7 +153,7 @@ public class CitiesFragment extends BaseFragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        PostJsonArrayRequest jsonRequest = new PostJsonArrayRequest(Request.Method.POST, "http://api.example/OpenAPI.ashx", paramJsonObject,
+        PostJsonArrayRequest jsonRequest = new PostJsonArrayRequest(Request.Method.POST, JCApi.URL, paramJsonObject,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {

@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
 import com.i5u.jcapp.jcapplication.ui.CustomerActivity;
@@ -80,7 +81,7 @@ public class LoginedFragment extends BaseFragment {
         final TextView tv_dj = (TextView) contentView.findViewById(R.id.tv_dj);
         tv_dj.setText(account.getDj());
 
-        login(account.getName(), account.getSecret(), contentView);
+        login(account.getAccount(), account.getSecret(), contentView);
 
         ListView listView = (ListView) contentView.findViewById(R.id.lv_setting);
         listView.setAdapter(new BaseAdapter() {
@@ -171,7 +172,7 @@ public class LoginedFragment extends BaseFragment {
             e1.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/OpenAPI.ashx", paramJsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, JCApi.URL, paramJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

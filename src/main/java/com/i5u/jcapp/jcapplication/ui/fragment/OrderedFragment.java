@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.i5u.jcapp.jcapplication.R;
+import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.dao.MyOrderDao;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.MyOrderModel;
@@ -149,7 +150,7 @@ public class OrderedFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         // 1 = POST
-        JcJsonStrRequest<String> strRequest = new JcJsonStrRequest<>(1, "https://api.example/OpenAPI.ashx", params.toString(),
+        JcJsonStrRequest<String> strRequest = new JcJsonStrRequest<>(1, JCApi.URL, params.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonStr) {
