@@ -13,16 +13,8 @@ import com.i5u.jcapp.jcapplication.R;
 
 /**
  * The online check-in tab: lists the airlines with their logo and name.
- * Use the {@link OnlineFlightFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class OnlineFlightFragment extends BaseFragment {
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
 
     /**
      * The logos of the carriers FlightsListAdapter maps (3U CA CZ EU FM GS HO HU KN MF MU NS NZ QF
@@ -35,34 +27,11 @@ public class OnlineFlightFragment extends BaseFragment {
             R.mipmap.nz, R.mipmap.qf, R.mipmap.sc, R.mipmap.zh};
     private String[] names;
 
-    public OnlineFlightFragment() {
-        // Required empty public constructor
-    }
-
     /**
-     * Use this factory method to create a new instance of
-     * this fragment using the provided parameters.
-     *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @return A new instance of fragment OnlineFlightFragment.
+     * The arguments are not used.
      */
     public static OnlineFlightFragment newInstance(String param1, String param2) {
-        OnlineFlightFragment fragment = new OnlineFlightFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new OnlineFlightFragment();
     }
 
     @Override
