@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.i5u.jcapp.jcapplication.ui.MainActivity;
-import com.i5u.jcapp.jcapplication.ui.fragment.OnlineFlightFragment;
+import com.i5u.jcapp.jcapplication.ui.fragment.PersonFragment;
 
 import org.junit.Test;
 
@@ -23,9 +23,9 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("个人中心", tabs.getTitleView(3).getText().toString());
 
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
-        assertEquals(2, pager.getCurrentItem());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof OnlineFlightFragment && f.isResumed()));
+                .anyMatch(f -> f instanceof PersonFragment && f.isResumed()));
     }
 }
