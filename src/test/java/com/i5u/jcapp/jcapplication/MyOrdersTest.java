@@ -4,6 +4,7 @@ import static com.i5u.jcapp.jcapplication.OrderTest.confirm;
 import static com.i5u.jcapp.jcapplication.OrderTest.placeOrder;
 import static com.i5u.jcapp.jcapplication.OrderTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListAdapter;
@@ -12,13 +13,16 @@ import android.widget.TextView;
 
 import com.i5u.jcapp.jcapplication.dao.MyOrderDao;
 import com.i5u.jcapp.jcapplication.data.RequestManager;
+import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.model.MyOrderModel;
+import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
 import com.i5u.jcapp.jcapplication.ui.DetailOrderActivity;
 import com.i5u.jcapp.jcapplication.ui.MyOrderActivity;
 import com.i5u.jcapp.jcapplication.ui.fragment.OrderedFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class MyOrdersTest extends AppTest {
 
@@ -44,7 +48,11 @@ public class MyOrdersTest extends AppTest {
                 lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
             }
         }
+        RequestManager.requestQueue.stop();
         DetailOrderActivity detail = start(DetailOrderActivity.class, nextStarted(list, DetailOrderActivity.class));
+        boolean payable = view(detail, R.id.tv_pay).isClickable();
+        RequestManager.requestQueue.start();
+        assertFalse(payable);
         waitFor(() -> no.equals(text(detail, R.id.tv_order_num)));
         return detail;
     }
@@ -60,6 +68,16 @@ public class MyOrdersTest extends AppTest {
         new MyOrderDao(RuntimeEnvironment.getApplication(), ACCOUNT).delData();
         ((OrderedFragment) list.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
         waitFor(() -> stored(no));
+
+        Account a = AccountKeeper.getAccount();
+        AccountKeeper.save(new Account(ACCOUNT, "changed", a.getCode(), a.getName(), a.getYue(), a.getDj()));
+        MyOrderActivity refused = start(MyOrderActivity.class, null);
+        waitFor(() -> ShadowLog.getLogsForTag("OrderedFragment").stream().anyMatch(l -> l.msg.contains("代理账号或密码错误")));
+        assertTrue(row(refused, no) != null && stored(no));
+        ((ListView) view(refused, R.id.lv_my_order)).performItemClick(null, 0, 0);
+        start(DetailOrderActivity.class, nextStarted(refused, DetailOrderActivity.class));
+        waitForToast("代理账号或密码错误");
+        AccountKeeper.save(a);
 
         RequestManager.requestQueue.stop();
         try {

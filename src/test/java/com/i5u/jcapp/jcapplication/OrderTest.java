@@ -1,7 +1,9 @@
 package com.i5u.jcapp.jcapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +17,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.i5u.jcapp.jcapplication.data.RequestManager;
 import com.i5u.jcapp.jcapplication.model.FlightDetail;
 import com.i5u.jcapp.jcapplication.model.JFlight;
@@ -31,6 +35,7 @@ import com.i5u.jcapp.jcapplication.ui.PayActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -154,6 +159,8 @@ public class OrderTest extends AppTest {
         JSONObject flight = order.getJSONObject("data").getJSONArray("flight").getJSONObject(0);
         assertEquals("T3", flight.getString("BoardPointAT"));
         assertEquals("T2", flight.getString("OffPointAT"));
+        String idNumber = order.getJSONObject("data").getJSONArray("psg").getJSONObject(0).getString("CertiNum");
+        assertTrue(ShadowLog.getLogsForTag("OrderActivity").stream().noneMatch(l -> l.msg.contains(idNumber)));
     }
 
     @Test
@@ -161,6 +168,20 @@ public class OrderTest extends AppTest {
         login(ACCOUNT, PASSWORD);
         MainActivity main = start(MainActivity.class, null);
         PayActivity pay = payScreen(orderForm(main));
+        RequestQueue queue = RequestManager.requestQueue;
+        RequestManager.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        RequestManager.requestQueue.start();
+        try {
+            view(pay, R.id.tv_pay).performClick();
+            confirm();
+            waitForToast("网络错误!");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            RequestManager.requestQueue.stop();
+            RequestManager.requestQueue = queue;
+        }
         view(pay, R.id.tv_pay).performClick();
         confirm();
         waitForToast("支付成功！");

@@ -161,10 +161,17 @@ public class PassengersTest extends AppTest {
         assertEquals(-1, row(list, name));
         assertTrue(edit.isFinishing());
 
-        list.getAdapter().getView(row(list, renamed), null, list).findViewById(R.id.iv_edit).performClick();
-        edit = start(EditPassengerActivity.class, nextStarted(flyer, EditPassengerActivity.class));
-        view(edit, R.id.tv_del_psg).performClick();
-        waitFor(() -> REQUESTS.contains("finished DelPassenger"));
+        View editIcon = list.getAdapter().getView(row(list, renamed), null, list).findViewById(R.id.iv_edit);
+        editIcon.performClick();
+        EditPassengerActivity deleting = start(EditPassengerActivity.class, nextStarted(flyer, EditPassengerActivity.class));
+        editIcon.performClick();
+        EditPassengerActivity stale = start(EditPassengerActivity.class, nextStarted(flyer, EditPassengerActivity.class));
+        view(deleting, R.id.tv_del_psg).performClick();
+        assertFalse(deleting.isFinishing());
+        waitFor(() -> deleting.isFinishing() && row(list, renamed) == -1);
+        view(stale, R.id.tv_del_psg).performClick();
+        waitForToast("删除失败！");
+        assertFalse(stale.isFinishing());
         PasgMsgActivity saved = start(PasgMsgActivity.class, null);
         ListView savedList = view(saved, R.id.lv_psg);
         waitFor(() -> savedList.getCount() > 0);

@@ -11,8 +11,7 @@ import com.i5u.jcapp.jcapplication.util.ToastUtils;
 
 /**
  * Screens that send Volley requests. Requests are tagged with the screen but are not cancelled
- * when it closes: a request sent just before finish() (EditPassengerActivity's delete) must still
- * reach the server.
+ * when it closes.
  */
 public class BaseActivity extends AppCompatActivity {
 

@@ -85,7 +85,6 @@ public class DetailOrderActivity extends BaseActivity {
         tv_pay = (TextView) findViewById(R.id.tv_pay);
 
         assert tv_pay != null;
-        tv_pay.setClickable(false);
 
         if(hasPay.equals("Y")){
             ll_pay_type.setVisibility(View.GONE);
@@ -120,6 +119,8 @@ public class DetailOrderActivity extends BaseActivity {
                 }
             });
         }
+        // After setOnClickListener, which makes the view clickable: paying needs the order lookup's answer
+        tv_pay.setClickable(false);
     }
 
     private void searchOrder(Account account) {
@@ -146,6 +147,11 @@ public class DetailOrderActivity extends BaseActivity {
                     public void onResponse(String jsonStr) {
                         Log.e(TAG, "----------" + jsonStr + "-----------");
                         orderDetail = new Gson().fromJson(jsonStr, MyOrderDetail.class);
+                        // an error answer carries only Success and Messge
+                        if (orderDetail.getFlightsList() == null) {
+                            ToastUtils.showShort(orderDetail.getMessge());
+                            return;
+                        }
                         showData(orderDetail);
                         tv_pay.setClickable(true);
                     }

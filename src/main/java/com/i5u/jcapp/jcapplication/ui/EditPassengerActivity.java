@@ -67,8 +67,6 @@ public class EditPassengerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 delPassenger(AccountKeeper.getAccount());
-                EventBus.getDefault().post(new AddPassengerActivity.AddPassMsg());
-                finish();
             }
         });
 
@@ -133,6 +131,13 @@ public class EditPassengerActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.e(TAG, jsonObject.toString());
+                // the list reloads and the screen closes once the server has deleted the passenger
+                if ("Success".equals(jsonObject.optString("Success"))) {
+                    EventBus.getDefault().post(new AddPassengerActivity.AddPassMsg());
+                    finish();
+                } else {
+                    ToastUtils.showShort("删除失败！");
+                }
             }
         });
     }

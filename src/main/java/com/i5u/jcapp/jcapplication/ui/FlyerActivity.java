@@ -72,7 +72,7 @@ public class FlyerActivity extends BaseActivity {
                 PassengerListAdapter.ViewHolder viewHolder = (PassengerListAdapter.ViewHolder) view.getTag();
                 //check
                 CheckBox cb_f = viewHolder.getCb_f();
-                cb_f.toggle();
+                cb_f.setChecked(lv_flyer.isItemChecked(position));
 
             }
         });

@@ -398,7 +398,8 @@ public class OrderActivity extends BaseActivity {
             params.put( "Sign", SecreteMD5.getSecrete( account.getAccount( ), account.getSecret( ) ) );
             params.put( "OrderSource", "Android" );
             params.put( "data", data );
-            Log.e( TAG, data.toString( ) );
+            // passengers' names, identity numbers and phones stay out of the log
+            Log.e( TAG, "CreateOrder, passengers: " + psg.length( ) );
 
         } catch (JSONException e) {
             e.printStackTrace( );
@@ -537,6 +538,7 @@ public class OrderActivity extends BaseActivity {
                     et_name.setText( contact );
 
                 } catch (Exception e) {
+                    cursor.close( );
                     return;
                 }
                 String contactId = cursor.getString( cursor

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.i5u.jcapp.jcapplication.R;
 import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
@@ -194,6 +195,19 @@ public class PayActivity extends BaseActivity {
 
         Log.e(TAG, "请求开始时间");
     }
+    @Override
+    protected Response.ErrorListener errorListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Log.e("BaseActivity", volleyError.toString());
+                // a failed payment must not leave the progress dialog up
+                proDialog.dismiss();
+                ToastUtils.showShort("网络错误!");
+            }
+        };
+    }
+
     /**
      * Carries no data. Subscribers react to the event type alone.
      */

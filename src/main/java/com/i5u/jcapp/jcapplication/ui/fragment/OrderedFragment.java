@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.i5u.jcapp.jcapplication.R;
 import com.i5u.jcapp.jcapplication.api.JCApi;
@@ -156,14 +157,22 @@ public class OrderedFragment extends BaseFragment implements SwipeRefreshLayout.
                     public void onResponse(String jsonStr) {
                         Log.e(TAG, "----------" + jsonStr + "-----------");
                         mSwipeRefreshLayout.setRefreshing(false);
-                        orderDao.delData();
                         if (jsonStr == null || jsonStr.trim().equals("")) {
+                            orderDao.delData();
                             myOrderAdapter.setData(null);
                             noOrder.setVisibility(View.VISIBLE);
                         } else {
                             noOrder.setVisibility(View.GONE);
                             Gson gson = new Gson();
-                            List<MyOrderModel> feeds = gson.fromJson(jsonStr, new TypeToken<List<MyOrderModel>>(){}.getType());
+                            List<MyOrderModel> feeds;
+                            try {
+                                feeds = gson.fromJson(jsonStr, new TypeToken<List<MyOrderModel>>(){}.getType());
+                            } catch (JsonSyntaxException e) {
+                                // an error answer is an object, not the list: the shown and stored orders stay
+                                Log.e(TAG, e.toString());
+                                return;
+                            }
+                            orderDao.delData();
                             myOrderAdapter.setData(feeds);
                             orderDao.createData(feeds);
                         }
