@@ -195,15 +195,17 @@ public class PayActivity extends BaseActivity {
 
         Log.e(TAG, "请求开始时间");
     }
+    /**
+     * The default handling, after closing the progress dialog that a failed payment would leave up.
+     */
     @Override
     protected Response.ErrorListener errorListener() {
+        final Response.ErrorListener base = super.errorListener();
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                Log.e("BaseActivity", volleyError.toString());
-                // a failed payment must not leave the progress dialog up
                 proDialog.dismiss();
-                ToastUtils.showShort("网络错误!");
+                base.onErrorResponse(volleyError);
             }
         };
     }
