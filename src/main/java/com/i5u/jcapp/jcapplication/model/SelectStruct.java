@@ -142,35 +142,35 @@ public class SelectStruct implements Parcelable {
     }
 
     /**
-     * Maps the stored byte back to a char code: 0 gives 65, 1 gives 83, 2 gives 68, and -1 or any
-     * other value gives 78. A new instance holds 0, so it reports 65 before any setter runs.
+     * Maps the stored byte back to a char code: 0 gives 'A', 1 gives 'S', 2 gives 'D', and -1 or
+     * any other value gives 'N'. A new instance holds 0, so it reports 'A' before any setter runs.
      */
     public char getQueryType() {
         switch (QueryType) {
             case 0:
-                return (char) 65;
+                return 'A';
             case 1:
-                return (char) 83;
+                return 'S';
             case 2:
-                return (char) 68;
+                return 'D';
             default:
-                return (char) 78;
+                return 'N';
         }
     }
 
     /**
-     * Any char other than codes 65, 68 and 83 is stored as -1 and read back as 78, so the original
+     * Any char other than 'A', 'D' and 'S' is stored as -1 and read back as 'N', so the original
      * value is lost.
      */
     public void setQueryType(char queryType) {
         switch (queryType) {
-            case 65:
+            case 'A':
                 QueryType = 0;
                 break;
-            case 68:
+            case 'D':
                 QueryType = 2;
                 break;
-            case 83:
+            case 'S':
                 QueryType = 1;
                 break;
             default:
@@ -189,8 +189,7 @@ public class SelectStruct implements Parcelable {
      */
     public void setSelectTime(long selectTime) {
         SelectTime = selectTime;
-        final String departureTime = TimeTo.convDate2Str(new Date(selectTime), "yyyy-MM-dd");
-        setDepartureTime(departureTime);
+        setDepartureTime(TimeTo.convDate2Str(new Date(selectTime), "yyyy-MM-dd"));
     }
 
     @Override
