@@ -47,9 +47,9 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The stored account is cleared before the result is set and the screen closes.
                 AccountKeeper.removeSharedPreference();
-                // Result 4 lets the launching screen tell a logout apart from the back icon, which
-                // leaves RESULT_CANCELED.
-                SettingActivity.this.setResult(4);
+                // UNLOGIN_CODE lets the launching screen tell a logout apart from the back icon,
+                // which leaves RESULT_CANCELED.
+                SettingActivity.this.setResult(MainActivity.UNLOGIN_CODE);
                 SettingActivity.this.finish();
             }
         });

@@ -18,6 +18,7 @@ import com.i5u.jcapp.jcapplication.R;
 import com.i5u.jcapp.jcapplication.model.SelectStruct;
 import com.i5u.jcapp.jcapplication.model.TabEntity;
 import com.i5u.jcapp.jcapplication.ui.FlightsActivity;
+import com.i5u.jcapp.jcapplication.ui.MainActivity;
 import com.i5u.jcapp.jcapplication.ui.SearchCitiesActivity;
 import com.i5u.jcapp.jcapplication.ui.SelectTimeActivity;
 import com.i5u.jcapp.jcapplication.util.DensityUtils;
@@ -100,8 +101,8 @@ public class JpSearchFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchCitiesActivity.class);
-                intent.putExtra("requestCode", 1);
-                startActivityForResult(intent, 1);
+                intent.putExtra("requestCode", MainActivity.START_CITY_CODE);
+                startActivityForResult(intent, MainActivity.START_CITY_CODE);
             }
         });
 
@@ -111,8 +112,8 @@ public class JpSearchFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchCitiesActivity.class);
-                intent.putExtra("requestCode", 2);
-                startActivityForResult(intent, 2);
+                intent.putExtra("requestCode", MainActivity.END_CITY_CODE);
+                startActivityForResult(intent, MainActivity.END_CITY_CODE);
             }
         });
 
@@ -138,7 +139,7 @@ public class JpSearchFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, MainActivity.SET_DATE_CODE);
 
             }
         });

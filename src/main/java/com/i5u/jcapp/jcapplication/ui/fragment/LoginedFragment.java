@@ -21,6 +21,7 @@ import com.i5u.jcapp.jcapplication.api.JCApi;
 import com.i5u.jcapp.jcapplication.model.Account;
 import com.i5u.jcapp.jcapplication.sharepre.AccountKeeper;
 import com.i5u.jcapp.jcapplication.ui.CustomerActivity;
+import com.i5u.jcapp.jcapplication.ui.MainActivity;
 import com.i5u.jcapp.jcapplication.ui.MyOrderActivity;
 import com.i5u.jcapp.jcapplication.ui.SettingActivity;
 import com.i5u.jcapp.jcapplication.util.SecreteMD5;
@@ -140,7 +141,7 @@ public class LoginedFragment extends BaseFragment {
                     }
                     case 1: {
                         Intent intent = new Intent(getActivity(), SettingActivity.class);
-                        startActivityForResult(intent, 4);
+                        startActivityForResult(intent, MainActivity.UNLOGIN_CODE);
                         break;
                     }
                     case 2: {

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -150,8 +151,7 @@ public class OrderedFragment extends BaseFragment implements SwipeRefreshLayout.
             e.printStackTrace();
         }
 
-        // 1 = POST
-        JcJsonStrRequest<String> strRequest = new JcJsonStrRequest<>(1, JCApi.URL, params.toString(),
+        JcJsonStrRequest<String> strRequest = new JcJsonStrRequest<>(Request.Method.POST, JCApi.URL, params.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonStr) {
