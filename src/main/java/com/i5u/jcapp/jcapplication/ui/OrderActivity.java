@@ -137,13 +137,13 @@ public class OrderActivity extends BaseActivity {
         tv_chd_count = (TextView) findViewById( R.id.tv_chd_count );
         fl_bx = (FrameLayout) findViewById( R.id.fl_bx );
         tv_bx_count = (TextView) findViewById( R.id.tv_bx_count );
-        tv_ticket_price.setText( MessageFormat.format( "￥{0}", Integer.valueOf( detail2Order.getPrice( ) ) ) );
+        tv_ticket_price.setText( MessageFormat.format( "￥{0}", detail2Order.getPrice( ) ) );
         tv_sf.setText( "￥" + detail2Order.getFlightDetail( ).getTaxTotal( ) );
         tv_fx.setText( "￥" + fx );
         tv_peo.setText( "x1" );
-        tv_chd_ticket.setText( MessageFormat.format( "￥{0}", Integer.valueOf( detail2Order.getFlight2Detail( ).getYPrice( ) / 2 ) ) );
+        tv_chd_ticket.setText( MessageFormat.format( "￥{0}", detail2Order.getFlight2Detail( ).getYPrice( ) / 2 ) );
         tv_chd_count.setText( "x1" );
-        tv_bx_count.setText( MessageFormat.format( "￥{0}x{1}", Integer.valueOf( salesPrice ), Integer.valueOf( 1 ) ) );
+        tv_bx_count.setText( MessageFormat.format( "￥{0}x{1}", salesPrice, 1 ) );
 
         ll_det = (LinearLayout) findViewById( R.id.ll_det );
         ll_det.setOnClickListener( new View.OnClickListener( ) {
@@ -208,7 +208,7 @@ public class OrderActivity extends BaseActivity {
             tv_go_point.setText( detail2Order.getBoardPointName( ) );
             tv_to_point.setText( detail2Order.getOffPointName( ) );
             tv_total_price = (TextView) findViewById( R.id.tv_total_price );
-            tv_total_price.setText( MessageFormat.format( "￥{0}", Integer.valueOf( detail2Order.getPrice( ) ) ) );
+            tv_total_price.setText( MessageFormat.format( "￥{0}", detail2Order.getPrice( ) ) );
 
             tv_total_price.setOnClickListener( new View.OnClickListener( ) {
 
@@ -292,7 +292,7 @@ public class OrderActivity extends BaseActivity {
                             JSONObject object = new JSONObject( jsonStr ).getJSONArray( "PiccList" ).getJSONObject( 0 );
                             piccId = object.getInt( "PiccProductID" );
                             salesPrice = object.getInt( "SalesPrice" );
-                            tv_sal_price.setText( MessageFormat.format( "￥{0}", Integer.valueOf( salesPrice ) ) );
+                            tv_sal_price.setText( MessageFormat.format( "￥{0}", salesPrice ) );
                         } catch (JSONException e) {
                             e.printStackTrace( );
                         }
@@ -463,7 +463,7 @@ public class OrderActivity extends BaseActivity {
 
     private void updatePsg ( ArrayList<PassengersModel> pasgslist ) {
         updatePrice( );
-        tv_sal_price.setText( MessageFormat.format( "￥{0}x{1}", Integer.valueOf( salesPrice ), Integer.valueOf( pasgslist.size( ) ) ) );
+        tv_sal_price.setText( MessageFormat.format( "￥{0}x{1}", salesPrice, pasgslist.size( ) ) );
         psg = new JSONArray( );
         for (int i = 0; i < pasgslist.size( ); i++) {
             PassengersModel model = pasgslist.get( i );
@@ -499,10 +499,10 @@ public class OrderActivity extends BaseActivity {
             detailTicket.chdCount = chd;
 
             int totalPrice = ((price + 50 - fx) * adt) + (detail2Order.getFlight2Detail( ).getYPrice( ) * chd / 2) + (salesPrice * detailTicket.bxCount);
-            tv_total_price.setText( MessageFormat.format( "￥{0}", Integer.valueOf( totalPrice ) ) );
+            tv_total_price.setText( MessageFormat.format( "￥{0}", totalPrice ) );
         }
         else {
-            tv_total_price.setText( MessageFormat.format( "￥{0}", Integer.valueOf( detail2Order.getPrice( ) ) ) );
+            tv_total_price.setText( MessageFormat.format( "￥{0}", detail2Order.getPrice( ) ) );
             detailTicket.adtCount = 0;
             detailTicket.chdCount = 0;
             detailTicket.bxCount = 0;
@@ -512,7 +512,7 @@ public class OrderActivity extends BaseActivity {
     private void showTicketDetail ( ) {
         tv_peo.setText( "x" + detailTicket.adtCount );
         tv_chd_count.setText( "x" + detailTicket.chdCount );
-        tv_bx_count.setText( MessageFormat.format( "￥{0}x{1}", Integer.valueOf( salesPrice ), Integer.valueOf( detailTicket.bxCount ) ) );
+        tv_bx_count.setText( MessageFormat.format( "￥{0}x{1}", salesPrice, detailTicket.bxCount ) );
     }
 
     /* 处理Activity返回结果函数 */

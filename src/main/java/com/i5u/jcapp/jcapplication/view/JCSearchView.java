@@ -34,10 +34,10 @@ public class JCSearchView extends SearchView {
         ImageView icon = (ImageView) this.findViewById(R.id.search_mag_icon);
         icon.setImageDrawable(null);
 
-        View search = (View) this.findViewById(R.id.search_plate);
+        View search = this.findViewById(R.id.search_plate);
         search.setBackground(null);
 
-        View editframe = (View) this.findViewById(R.id.search_edit_frame);
+        View editframe = this.findViewById(R.id.search_edit_frame);
         editframe.setBackground(getResources().getDrawable(R.drawable.reacdrawable));
     }
 }
