@@ -23,8 +23,7 @@ public class SecreteMD5 {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:00:00");
         String time = dateFormat.format(date);
         String third = second + time;
-        String result = getMD5(third);
-        return result;
+        return getMD5(third);
     }
 
     public static String getMD5(String info){

@@ -34,8 +34,7 @@ public class TimeTo {
         int offSet = timezone.getRawOffset();
         long a = (offSet + now) / (1000 * 60 * 60 * 24);
         long b = (offSet + then) / (1000 * 60 * 60 * 24);
-        int bt = (int) (b - a);
-        return bt;
+        return (int) (b - a);
     }
 
     public static String getDayString(long now, long then) {
@@ -69,8 +68,7 @@ public class TimeTo {
     public static String getTodayString() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String time = dateFormat.format(date);
-        return time;
+        return dateFormat.format(date);
     }
 
     /***

@@ -56,8 +56,7 @@ public class LoginedFragment extends BaseFragment {
      * @return A new instance of fragment LoginedFragment.
      */
     public static LoginedFragment newInstance(String param1, String param2) {
-        LoginedFragment fragment = new LoginedFragment();
-        return fragment;
+        return new LoginedFragment();
     }
 
     @Override

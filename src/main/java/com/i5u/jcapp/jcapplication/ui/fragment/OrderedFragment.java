@@ -98,8 +98,7 @@ public class OrderedFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), DetailOrderActivity.class);
                 MyOrderModel model = myOrderAdapter.getItem(position);
-                String OrderNo = model.getOrderNo();
-                intent.putExtra("orderNo", OrderNo);
+                intent.putExtra("orderNo", model.getOrderNo());
                 intent.putExtra("hasPay", model.getPayStatus());
                 startActivity(intent);
             }
