@@ -17,8 +17,8 @@ import java.text.MessageFormat;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static final String DB_NAME1 = "sqlite_jcapp_";
-    private static final String DB_NAME3 = ".db";
+    private static final String DB_NAME_PREFIX = "sqlite_jcapp_";
+    private static final String DB_NAME_SUFFIX = ".db";
 
     public static String MY_DB_NAME = "";
 
@@ -65,7 +65,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public synchronized static DatabaseHelper getHelper(Context context, String account) {
         // For example, account "abc" gives "sqlite_jcapp_abc.db".
-        MY_DB_NAME = MessageFormat.format("{0}{1}{2}", DB_NAME1, account, DB_NAME3);
+        MY_DB_NAME = MessageFormat.format("{0}{1}{2}", DB_NAME_PREFIX, account, DB_NAME_SUFFIX);
 
         // The same account reuses the current helper; a different account builds a new one.
         if (instance == null || !MY_DB_NAME.equals(instance.getDatabaseName())) {

@@ -53,9 +53,8 @@ public class MyOrderDao {
 
         int row = 0;
         try {
-            // A null where clause removes every row. The table name must match the one
-            // MyOrderModel maps to.
-            row = db.delete("tb_order_model", null, null);
+            // A null where clause removes every row.
+            row = db.delete(MyOrderModel.TABLE_NAME, null, null);
             db.setTransactionSuccessful();
         } finally {
             // Rolls back unless setTransactionSuccessful was reached.
